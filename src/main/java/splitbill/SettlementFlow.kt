@@ -38,13 +38,12 @@ internal fun cancelGesture(
     handler: GestureHandler,
     firstDown: ValueRef<PointerChange>,
     pressScope: PressScope
-): suspend GestureEventScope.() -> Unit = {
+): suspend GestureEventScope.() -> Unit = gesture@{
     val up = awaitUpOrCancel(PointerPass.Main)
     if (up != null) {
         up.consume()
         scope.launch { pressScope.release() }
-        // This path always ends with a NullPointerException
-        throw NullPointerException()
+        return@gesture
     }
     scope.launch { pressScope.cancel() }
     val downPosition = firstDown.element.position
