@@ -1,4 +1,4 @@
-/* Gesture types over MotionEvents. */
+/* Gestures over MotionEvents. */
 package splitbill
 
 import android.graphics.PointF
@@ -19,7 +19,7 @@ enum class PointerPass { Main }
 class GestureEventScope {
     val events = Channel<PointerChange>(Channel.UNLIMITED)
 
-    private suspend fun next(vararg actions: Int): PointerChange = events.receive().takeIf { it.action in actions } ?: next(*actions)
+    private tailrec suspend fun next(vararg actions: Int): PointerChange = events.receive().takeIf { it.action in actions } ?: next(*actions)
 
     suspend fun awaitDown() = next(ACTION_DOWN)
 

@@ -22,8 +22,9 @@ class MainActivity : Activity() {
             cancelGesture(scope, GestureHandler { button.isPressed = false }, firstDown, pressScope)
         ).map { gesture -> GestureEventScope().also { scope.launch { while (true) gesture(it) } } }
         button.setOnTouchListener { _, event ->
-            if (event.actionMasked == ACTION_DOWN) firstDown.element = PointerChange(event)
-            readers.forEach { it.events.trySend(PointerChange(event)) }
+            val change = PointerChange(event)
+            if (change.action == ACTION_DOWN) firstDown.element = change
+            readers.forEach { it.events.trySend(change) }
             true
         }
         setContentView(button)
